@@ -23,7 +23,7 @@ class MainViewModel(private val maRepository: MaRepository) : BaseViewModel() {
             // Any result other than Success shows the already-latest-version toast and leaves data
             // unchanged. Only Success publishes the update info to observers.
             if (this is QBCommonResultData.Success)
-                data.value=this.data
+                this@MainViewModel.data.value=this.data
             else{
                 ToastUtils.showShort("您已是最新版本")
             }

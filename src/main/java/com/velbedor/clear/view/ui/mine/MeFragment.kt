@@ -130,7 +130,7 @@ class MeFragment : BaseFragment() {
         } else {
             view?.findViewById<TextView>(R.id.tv_edit)?.visibility = View.VISIBLE
         }
-        dMinePictureAdapter!!.data = dataList
+        dMinePictureAdapter!!.setNewInstance(dataList)
         dMinePictureAdapter!!.notifyDataSetChanged()
     }
 

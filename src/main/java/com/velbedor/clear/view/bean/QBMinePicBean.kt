@@ -1,0 +1,5 @@
+package com.velbedor.clear.view.bean
+
+class QBMinePicBean {
+    var picUrl: String? = null
+}

@@ -1,0 +1,3 @@
+package com.velbedor.clear.view.bean
+
+class SwichEvent

@@ -1,0 +1,18 @@
+package com.velbedor.clear.view.ui.mine
+
+import android.os.Bundle
+import android.widget.ImageView
+import androidx.fragment.app.FragmentActivity
+import com.bumptech.glide.Glide
+
+/**
+ * Shows one saved photo, given as "url"; back closes it.
+ */
+class QBShowPicActivity : FragmentActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val picture = ImageView(this)
+        setContentView(picture)
+        Glide.with(this).load(intent.getStringExtra("url")).into(picture)
+    }
+}
