@@ -1,5 +1,4 @@
-// Stand-in for an outside permissions library that no registry serves: checks the permissions
-// and really requests those not granted, through the host activity's ActivityResultRegistry.
+// Stand-in for an outside permissions library that no registry serves: really requests the permissions.
 package com.tbruyelle.rxpermissions2
 
 import android.content.pm.PackageManager
@@ -11,10 +10,7 @@ import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 
 class RxPermissions(private val fragment: Fragment) {
-    /**
-     * Emits one Permission: granted when all are granted; shouldShowRequestPermissionRationale
-     * when a refused one may still be asked again.
-     */
+    /** One result: granted when all are; the rationale when a refused one may be asked again. */
     fun requestEachCombined(vararg permissions: String): Observable<Permission> {
         val activity = fragment.requireActivity()
         if (permissions.all { ContextCompat.checkSelfPermission(activity, it) == PackageManager.PERMISSION_GRANTED }) {

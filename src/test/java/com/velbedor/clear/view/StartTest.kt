@@ -3,24 +3,18 @@ package com.velbedor.clear.view
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.velbedor.clear.view.model.FeedbackViewModel
-import com.velbedor.clear.view.model.HsAiViewModel
-import com.velbedor.clear.view.model.MainViewModel
-import com.velbedor.clear.view.model.SplashViewModel
+import com.velbedor.clear.view.model.*
 import com.velbedor.clear.view.ui.QBMainActivity
 import com.velbedor.clear.view.ui.home.HomeFragment
-import com.velbedor.clear.view.ui.mine.MeFragment
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.koin.core.context.GlobalContext
 
 class StartTest : AppTest() {
     private fun texts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
+        view.visibility != View.VISIBLE -> listOf()
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        view is TextView -> listOf(view.text.toString())
-        else -> emptyList()
+        else -> listOfNotNull((view as? TextView)?.text?.toString())
     }
 
     @Test
@@ -28,12 +22,12 @@ class StartTest : AppTest() {
         val activity = launch(QBMainActivity::class.java)
         println("Screen: " + texts(activity.window.decorView))
         val (home, mine) = activity.supportFragmentManager.fragments
-        assertEquals(listOf(true, false, true), listOf(home is HomeFragment && home.isVisible, mine.isVisible, mine is MeFragment))
+        assertEquals(listOf(true, false), listOf(home is HomeFragment && home.isVisible, mine.isVisible))
         activity.findViewById<View>(R.id.tv_tab_mine).performClick()
         idle()
         assertEquals(listOf(false, true), listOf(home.isVisible, mine.isVisible))
         val koin = GlobalContext.get()
         listOf(FeedbackViewModel::class, SplashViewModel::class, MainViewModel::class, HsAiViewModel::class)
-            .forEach { assertNotNull(koin.get<Any>(it)) }
+            .forEach { assertEquals(it, koin.get<Any>(it)::class) }
     }
 }

@@ -7,9 +7,6 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.velbedor.clear.view.R
 import com.velbedor.clear.view.bean.QBMinePicBean
 
-/**
- * The saved photos; in edit mode each shows whether it is chosen for deletion.
- */
 class QBMinePictureAdapter(context: Context, data: MutableList<QBMinePicBean>) :
     BaseQuickAdapter<QBMinePicBean, BaseViewHolder>(R.layout.item_mine_picture_d, data) {
     private var edit = false

@@ -2,9 +2,6 @@ package com.velbedor.clear.view.dialog
 
 import android.content.Context
 
-/**
- * 删除照片提示
- */
 class QBMineDeleteDialog(context: Context) : QBTipDialog(context, "确定删除选中的照片吗？", "删除") {
     interface OnSelectQuitListener {
         fun sure()

@@ -2,9 +2,6 @@ package com.velbedor.clear.view.dialog
 
 import android.content.Context
 
-/**
- * 未保存退出提示
- */
 class QBQuitTipDialog(context: Context) : QBTipDialog(context, "图片还未保存，确定退出吗？", "退出") {
     interface OnSelectQuitListener {
         fun sure()

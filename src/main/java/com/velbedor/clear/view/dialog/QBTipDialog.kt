@@ -3,9 +3,7 @@ package com.velbedor.clear.view.dialog
 import android.app.AlertDialog
 import android.content.Context
 
-/**
- * A message with a confirm button, which runs onSure, and a cancel button; either closes it.
- */
+/** A message with a confirm button, which runs onSure, and a cancel button. */
 open class QBTipDialog(context: Context, message: String, sureText: String) : AlertDialog(context) {
     protected var onSure: () -> Unit = {}
 

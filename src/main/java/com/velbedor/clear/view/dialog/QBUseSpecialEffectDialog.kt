@@ -2,9 +2,7 @@ package com.velbedor.clear.view.dialog
 
 import android.content.Context
 
-/**
- * 特效解锁：sure 解锁，tryIt 免费试用一次（仅 canTry 时显示）
- */
+/** 特效解锁：sure 解锁，tryIt 试用一次（仅 canTry 时显示） */
 class QBUseSpecialEffectDialog(context: Context, type: Int, isVideo: Boolean, canTry: Boolean) :
     QBTipDialog(context, "解锁该特效后即可使用", "解锁") {
     interface OnSelectQuitListener {

@@ -8,9 +8,7 @@ import com.velbedor.clear.view.ui.base.BaseActivity
 import com.velbedor.clear.view.ui.home.HomeFragment
 import com.velbedor.clear.view.ui.mine.MeFragment
 
-/**
- * The launcher screen: the 首页 and 我的 tabs, switched by showing one fragment and hiding the other.
- */
+/** The launcher: the 首页 and 我的 tabs, one shown and the other hidden. */
 class QBMainActivity : BaseActivity() {
     private val homeFragment = HomeFragment()
     private val meFragment = MeFragment()

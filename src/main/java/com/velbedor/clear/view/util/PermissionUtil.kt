@@ -6,7 +6,6 @@ import android.net.Uri
 import android.provider.Settings
 
 object PermissionUtil {
-    /** Opens this app's page in the system settings, where its permissions can be granted. */
     fun GoToSetting(activity: Activity?) {
         activity?.startActivity(
             Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", activity.packageName, null))

@@ -4,9 +4,6 @@ import android.content.Context
 import android.content.SharedPreferences
 import org.json.JSONArray
 
-/**
- * The app's settings in SharedPreferences. QBApp sets the context at start.
- */
 class SharedPreUtils private constructor(private val sp: SharedPreferences) {
     companion object {
         lateinit var context: Context
@@ -18,8 +15,6 @@ class SharedPreUtils private constructor(private val sp: SharedPreferences) {
     fun getParam(key: String, default: Any): Any = when (default) {
         is Int -> sp.getInt(key, default)
         is Long -> sp.getLong(key, default)
-        is Boolean -> sp.getBoolean(key, default)
-        is Float -> sp.getFloat(key, default)
         else -> sp.getString(key, default.toString())!!
     }
 
@@ -28,8 +23,6 @@ class SharedPreUtils private constructor(private val sp: SharedPreferences) {
         when (value) {
             is Int -> editor.putInt(key, value)
             is Long -> editor.putLong(key, value)
-            is Boolean -> editor.putBoolean(key, value)
-            is Float -> editor.putFloat(key, value)
             else -> editor.putString(key, value.toString())
         }
         editor.apply()

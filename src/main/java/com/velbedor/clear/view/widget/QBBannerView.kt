@@ -4,9 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.ImageView
 
-/**
- * Home banner: shows the given images in turn, three seconds each.
- */
+/** Home banner: shows the given images in turn, three seconds each. */
 class QBBannerView(context: Context, attrs: AttributeSet?) : ImageView(context, attrs) {
     private var images: List<Int> = emptyList()
     private var index = 0

@@ -6,8 +6,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 open class BaseViewModel : ViewModel() {
-    /**
-     * Runs the block in viewModelScope, on the main thread, and cancels it with the view model.
-     */
+    /** Runs the block in viewModelScope, on the main thread. */
     fun launchUI(block: suspend CoroutineScope.() -> Unit) = viewModelScope.launch { block() }
 }

@@ -5,9 +5,5 @@ import com.velbedor.clear.view.bean.QBCommonResultData
 import com.velbedor.clear.view.model.repository.datasource.DataSource
 
 class FeedbackRepository(private val dataSource: DataSource) {
-    fun feedback(body: Feedback): QBCommonResultData<String> = try {
-        QBCommonResultData.Success(dataSource.feedback(body))
-    } catch (e: Exception) {
-        QBCommonResultData.Error(e)
-    }
+    fun feedback(body: Feedback): QBCommonResultData<String> = dataSource.feedback(body)
 }

@@ -6,9 +6,5 @@ import com.velbedor.clear.view.bean.QBUpdateRequest
 import com.velbedor.clear.view.model.repository.datasource.DataSource
 
 class MaRepository(private val dataSource: DataSource) {
-    fun getUpdate(body: QBUpdateRequest): QBCommonResultData<QBUpdateBean> = try {
-        QBCommonResultData.Success(dataSource.getUpdate(body))
-    } catch (e: Exception) {
-        QBCommonResultData.Error(e)
-    }
+    fun getUpdate(body: QBUpdateRequest): QBCommonResultData<QBUpdateBean> = dataSource.getUpdate(body)
 }

@@ -4,9 +4,6 @@ import android.os.Bundle
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.FragmentActivity
 
-/**
- * Lets the user pick a picture from the device's gallery and opens the result screen with it.
- */
 class QBSelectPictureActivity : FragmentActivity() {
     private val gallery = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
         if (uri != null) showResult { out -> contentResolver.openInputStream(uri)!!.use { it.copyTo(out) } }

@@ -8,9 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import java.io.File
 import java.io.OutputStream
 
-/**
- * Takes a picture with the device camera and opens the result screen with it.
- */
+/** Takes a picture with the device camera and opens the result screen with it. */
 class QBTakeCamActivity : FragmentActivity() {
     private val camera = registerForActivityResult(ActivityResultContracts.TakePicturePreview()) { bitmap ->
         if (bitmap != null) showResult { bitmap.compress(Bitmap.CompressFormat.JPEG, 95, it) }
@@ -23,9 +21,7 @@ class QBTakeCamActivity : FragmentActivity() {
     }
 }
 
-/**
- * Keeps the picture as an image file in the app's storage and hands its path to the result screen.
- */
+/** Keeps the picture as a file and hands its path to the result screen. */
 internal fun FragmentActivity.showResult(write: (OutputStream) -> Unit) {
     val file = File(getExternalFilesDir(null), "${System.currentTimeMillis()}.jpg")
     file.outputStream().use(write)

@@ -5,9 +5,6 @@ import android.widget.ImageView
 import androidx.fragment.app.FragmentActivity
 import com.bumptech.glide.Glide
 
-/**
- * Shows one saved photo, given as "url"; back closes it.
- */
 class QBShowPicActivity : FragmentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

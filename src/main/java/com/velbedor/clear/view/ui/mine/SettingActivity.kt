@@ -11,12 +11,9 @@ import com.velbedor.clear.view.model.MainViewModel
 import com.velbedor.clear.view.ui.base.BaseActivity
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-/**
- * 设置：检查更新与意见反馈
- */
 class SettingActivity : BaseActivity() {
-    private val mainViewModel: MainViewModel by viewModel()
-    private val feedbackViewModel: FeedbackViewModel by viewModel()
+    val mainViewModel: MainViewModel by viewModel()
+    val feedbackViewModel: FeedbackViewModel by viewModel()
 
     override fun setLayoutId(): Int {
         return R.layout.ac_setting_d
@@ -32,7 +29,6 @@ class SettingActivity : BaseActivity() {
     }
 
     override fun initD() {
-        findViewById<TextView>(R.id.tv_back).setOnClickListener { finish() }
         findViewById<TextView>(R.id.tv_update).setOnClickListener {
             mainViewModel.getMainUpdate(QBUpdateRequest(packageManager.getPackageInfo(packageName, 0).versionCode))
         }

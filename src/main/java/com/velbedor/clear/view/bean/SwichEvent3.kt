@@ -1,3 +1,0 @@
-package com.velbedor.clear.view.bean
-
-class SwichEvent3
