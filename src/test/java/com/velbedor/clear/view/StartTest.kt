@@ -2,11 +2,12 @@ package com.velbedor.clear.view
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import com.velbedor.clear.view.model.*
 import com.velbedor.clear.view.ui.QBMainActivity
 import com.velbedor.clear.view.ui.home.HomeFragment
-import org.junit.Assert.assertEquals
+import org.junit.Assert.*
 import org.junit.Test
 import org.koin.core.context.GlobalContext
 
@@ -21,6 +22,7 @@ class StartTest : AppTest() {
     fun launcherShowsHomeTabThenMineAndKoinResolvesViewModels() {
         val activity = launch(QBMainActivity::class.java)
         println("Screen: " + texts(activity.window.decorView))
+        assertNotNull(activity.findViewById<ImageView>(R.id.banner).drawable)
         val (home, mine) = activity.supportFragmentManager.fragments
         assertEquals(listOf(true, false), listOf(home is HomeFragment && home.isVisible, mine.isVisible))
         activity.findViewById<View>(R.id.tv_tab_mine).performClick()
