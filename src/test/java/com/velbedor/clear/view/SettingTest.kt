@@ -21,7 +21,7 @@ class SettingTest : AppTest() {
 
     @Before
     fun startServer() {
-        server = ProcessBuilder("java", "stubs/server/ApiServer.java").inheritIO().start()
+        server = ProcessBuilder("java", "stubs/server/ApiServer.java").start()
         idleUntil { runCatching { Socket("127.0.0.1", 8765).close() }.isSuccess }
     }
 
