@@ -5,7 +5,7 @@ import android.app.AlertDialog.BUTTON_POSITIVE
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
-import android.provider.MediaStore.Images
+import android.provider.MediaStore
 import android.view.View
 import android.widget.TextView
 import com.velbedor.clear.view.ui.camera.*
@@ -13,6 +13,7 @@ import com.velbedor.clear.view.util.SharedPreUtils
 import org.junit.Assert.*
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowContentResolver
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import java.io.File
@@ -43,11 +44,16 @@ class CameraTest : AppTest() {
 
     @Test
     fun saveInsertsIntoGalleryThenNextTapFinishes() {
+        val failed = result().findViewById<TextView>(R.id.tv_complte).apply { performClick() }
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        assertEquals(listOf("保存", "保存失败", 0), listOf(failed.text.toString(), ShadowToast.getTextOfLatestToast(),
+            SharedPreUtils.getInstance().getDataList("templates").size))
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, null)
         val activity = result()
         val label = activity.findViewById<TextView>(R.id.tv_complte)
         label.performClick()
-        val insert = shadowOf(activity.contentResolver).insertStatements.single().contentValues
-        assertEquals(photo.path, insert.getAsString(Images.ImageColumns.DATA))
+        val insert = shadowOf(activity.contentResolver).insertStatements.last().contentValues
+        assertEquals(photo.path, insert.getAsString(MediaStore.Images.ImageColumns.DATA))
         assertEquals(photo.path, SharedPreUtils.getInstance().getDataList("templates").first())
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
         assertEquals(listOf("完成", "保存成功"), listOf(label.text, ShadowToast.getTextOfLatestToast()))

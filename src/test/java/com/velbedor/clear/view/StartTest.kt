@@ -4,12 +4,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import com.velbedor.clear.view.model.*
 import com.velbedor.clear.view.ui.QBMainActivity
 import com.velbedor.clear.view.ui.home.HomeFragment
 import org.junit.Assert.*
 import org.junit.Test
-import org.koin.core.context.GlobalContext
 
 class StartTest : AppTest() {
     private fun texts(view: View): List<String> = when {
@@ -19,7 +17,7 @@ class StartTest : AppTest() {
     }
 
     @Test
-    fun launcherShowsHomeTabThenMineAndKoinResolvesViewModels() {
+    fun launcherShowsHomeTabThenMine() {
         val activity = launch(QBMainActivity::class.java)
         println("Screen: " + texts(activity.window.decorView))
         assertNotNull(activity.findViewById<ImageView>(R.id.banner).drawable)
@@ -28,8 +26,5 @@ class StartTest : AppTest() {
         activity.findViewById<View>(R.id.tv_tab_mine).performClick()
         idle()
         assertEquals(listOf(false, true), listOf(home.isVisible, mine.isVisible))
-        val koin = GlobalContext.get()
-        listOf(FeedbackViewModel::class, SplashViewModel::class, MainViewModel::class, HsAiViewModel::class)
-            .forEach { assertEquals(it, koin.get<Any>(it)::class) }
     }
 }

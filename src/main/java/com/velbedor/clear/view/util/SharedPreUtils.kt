@@ -28,7 +28,6 @@ class SharedPreUtils private constructor(private val sp: SharedPreferences) {
         editor.apply()
     }
 
-    /** An ordered list, duplicates kept; empty when nothing is stored. */
     fun getDataList(key: String): MutableList<String> {
         val array = JSONArray(sp.getString(key, "[]"))
         return MutableList(array.length()) { array.getString(it) }

@@ -84,6 +84,8 @@ class QBResultCameraActivity : BaseActivity() {
             } catch (e: Exception) {
                 e.printStackTrace()
                 dismissProgressDialog()
+                Toast.makeText(this, "保存失败", Toast.LENGTH_SHORT).show()
+                return
             }
 
             // The newest path goes to index 0. An empty stored list is replaced by a new one-item
