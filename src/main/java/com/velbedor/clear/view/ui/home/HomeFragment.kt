@@ -39,7 +39,7 @@ class HomeFragment : BaseFragment() {
     private var wmPermissionsDialog: QBPermissionsTipDialogD? = null
     private var wmUseSpecialEffectDialog: QBUseSpecialEffectDialog? = null
     private var pos = 1
-    private var fragemntHidden = true
+    private var fragmentHidden = true
     override fun setLayoutResId(): Int {
         return R.layout.home_fragment_qbd
     }
@@ -65,7 +65,7 @@ class HomeFragment : BaseFragment() {
 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
-        fragemntHidden = hidden
+        fragmentHidden = hidden
     }
 
     override fun initFData() {
@@ -152,7 +152,7 @@ class HomeFragment : BaseFragment() {
         }
     }
 
-    val ss = arrayOf(
+    val permissions = arrayOf(
         Manifest.permission.WRITE_EXTERNAL_STORAGE,
         Manifest.permission.READ_EXTERNAL_STORAGE,
         Manifest.permission.CAMERA
@@ -164,7 +164,7 @@ class HomeFragment : BaseFragment() {
         // was granted. The rationale branch means some were denied but can still be asked again.
         // The last branch means at least one was denied with "never ask again", so only Settings
         // can grant it.
-        RxPermissions(this).requestEachCombined(*ss).subscribe { permission ->
+        RxPermissions(this).requestEachCombined(*permissions).subscribe { permission ->
             pos = i
             if (permission.granted) {
                 // 用户已经同意该权限

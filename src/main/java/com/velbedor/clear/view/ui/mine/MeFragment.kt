@@ -224,7 +224,7 @@ class MeFragment : BaseFragment() {
     /**
      * 涉及到的权限
      */
-    val ss = arrayOf(
+    val permissions = arrayOf(
         Manifest.permission.WRITE_EXTERNAL_STORAGE,
         Manifest.permission.READ_EXTERNAL_STORAGE,
         Manifest.permission.CAMERA
@@ -236,7 +236,7 @@ class MeFragment : BaseFragment() {
      */
     fun checkAndRequestPermission(i: Int) {
         RxPermissions(this)
-            .requestEachCombined(*ss)
+            .requestEachCombined(*permissions)
             .subscribe(object : Consumer<Permission?> {
                 override fun accept(t: Permission?) {
                     pos = i
