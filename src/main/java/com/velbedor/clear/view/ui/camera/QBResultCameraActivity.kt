@@ -94,9 +94,7 @@ class QBResultCameraActivity : BaseActivity() {
             if(data.size>0){
                 data.add(0,mImageUri!!)
             }else{
-                var tempData = ArrayList<String>()
-                tempData.add(mImageUri!!)
-                data= tempData
+                data = arrayListOf(mImageUri!!)
             }
             SharedPreUtils.getInstance().setDataList("templates", data);
 

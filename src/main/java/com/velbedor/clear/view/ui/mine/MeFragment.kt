@@ -138,8 +138,7 @@ class MeFragment : BaseFragment() {
     override fun initFData() {
         // The spinner is kept for 2000 ms before it is stopped and the list reloaded.
         view?.findViewById<SwipeRefreshLayout>(R.id.refresh)?.setOnRefreshListener {
-            val handler = Handler()
-            handler.postDelayed({
+            Handler().postDelayed({
                 view?.findViewById<SwipeRefreshLayout>(R.id.refresh)?.isRefreshing = false
                 getData()
             }, 2000)
@@ -186,9 +185,7 @@ class MeFragment : BaseFragment() {
                             wmMineDeleteDialog = QBMineDeleteDialog(requireActivity())
                         wmMineDeleteDialog!!.setOnSelectButtonListener(object : QBMineDeleteDialog.OnSelectQuitListener {
                             override fun sure() {
-                                // Cast to a mutable list so the selected paths can be removed
-                                // before the list is written back under the same key.
-                                val imageList = SharedPreUtils.getInstance().getDataList("templates") as MutableList<String>
+                                val imageList = SharedPreUtils.getInstance().getDataList("templates")
                                 // removeAll drops every stored occurrence of each selected path.
                                 imageList.removeAll(chooseDeletePicture)
                                 SharedPreUtils.getInstance().setDataList("templates", imageList)
@@ -282,7 +279,7 @@ class MeFragment : BaseFragment() {
                                 startActivity(
                                     Intent(activity, QBTakeCamActivity::class.java).putExtra(
                                         "type",
-                                        8
+                                        i
                                     ).putExtra("isTake", true)
                                 )
                             }
